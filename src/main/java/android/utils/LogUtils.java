@@ -79,11 +79,20 @@ public class LogUtils {
     }
 
     public static void clearAllLogs() {
-
+        File[] files = Environment.getExternalStoragePublicDirectory(LogSettings.getFolderName()).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (!file.delete()) {
+                    LOGGER.warning("cannot delete log " + file);
+                }
+            }
+        }
     }
 
     public static void startLogging() {
-
+        if (!hasMyLogcat(queryLogcat())) {
+            startWriteLog();
+        }
     }
 
     /**
