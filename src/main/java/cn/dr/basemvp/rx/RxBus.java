@@ -25,6 +25,10 @@ public class RxBus {
         mBus.onNext(event);
     }
 
+    public void removeStickyEvent(Class<?> eventType) {
+        mStickyEvents.remove(eventType);
+    }
+
     public <T> Observable<T> toObservableSticky(Class<T> eventType) {
         Observable<T> observable = mBus.ofType(eventType);
         Object event = mStickyEvents.get(eventType);

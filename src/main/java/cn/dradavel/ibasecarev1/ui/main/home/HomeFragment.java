@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         });
         mRecordAdapter.setOnLoadMoreListener(() -> {
             mNextPage++;
-            mPresenter.loadData(false, mNextPage, mUser_id, limit);
+            mPresenter.loadData(false, mUser_id, mNextPage, limit);
         }, recyclerView);
         // Both lists apply the same checks. An empty number or a failed login shows a toast
         // instead of opening the dialog.
@@ -231,8 +231,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             mPresenter.loadData(true, mUser_id, 0, limit);
         }
         // Sticky subscription, so an incoming-call event posted before this subscribe still
-        // arrives. Each event stores a type 2 record and reloads the first page. The subscription
-        // is disposed with the presenter.
+        // arrives. Each event stores a type 2 record once (it is then no longer sticky) and reloads
+        // the first page. The subscription is disposed with the presenter.
         mPresenter.addDispose(RxBus.getDefault().toObservableSticky(IncomingCallEvent.class).subscribe(event -> {
             if (null != event) {
                 RecordBean bean = new RecordBean();
@@ -243,6 +243,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 bean.setName(event.getName() == null ? "" : event.getName());
                 bean.setDate(TimeUtils.millis2String(event.getTime()));
                 RecordHelper.insertRecord(bean);
+                RxBus.getDefault().removeStickyEvent(IncomingCallEvent.class);
                 mPresenter.loadData(true, mUser_id, 0, limit);
             }
         }));

@@ -1,0 +1,4 @@
+package cn.dr.basemvp.mvp;
+
+public class BaseModel implements IModel {
+}

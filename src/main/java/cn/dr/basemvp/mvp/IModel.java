@@ -1,0 +1,4 @@
+package cn.dr.basemvp.mvp;
+
+public interface IModel {
+}

@@ -1,0 +1,28 @@
+package cn.dradavel.ibasecarev1.data.retrofit;
+
+import cn.dradavel.ibasecarev1.R;
+import cn.dr.basemvp.utils.CommonUtils;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * The backend's services, on the base URL of the string resource base_url.
+ */
+public class RetrofitUtils {
+
+    public static Retrofit getRetrofit() {
+        return new Retrofit.Builder()
+                .baseUrl(CommonUtils.getString(R.string.base_url))
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+
+    public static HomeService getHomeService() {
+        return getRetrofit().create(HomeService.class);
+    }
+}
