@@ -2,10 +2,17 @@ package cn.dr.basemvp.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
 
 /**
  * Runtime permissions. The answer to requestPermission comes back through the activity's
@@ -54,5 +61,31 @@ public class PermissonUtils {
             }
         }
         listener.onAgree();
+    }
+
+    /**
+     * Whether the app may start screens from the background, i.e. may draw over other apps.
+     */
+    public static boolean canBackgroundStart(Context context) {
+        return Settings.canDrawOverlays(context);
+    }
+
+    /**
+     * A dialog that explains why and leads to that system setting, or saves isShowBackPerDialog
+     * false so that it is not shown again.
+     */
+    public static MaterialDialog createBackgroundStart(Activity activity, String message) {
+        return new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR())
+                .title(null, "权限申请")
+                .message(null, message, null)
+                .positiveButton(null, "去设置", dialog -> {
+                    activity.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                            Uri.parse("package:" + activity.getPackageName())));
+                    return Unit.INSTANCE;
+                })
+                .negativeButton(null, "不再提示", dialog -> {
+                    SPUtils.getInstance(activity).putBoolean("isShowBackPerDialog", false);
+                    return Unit.INSTANCE;
+                });
     }
 }

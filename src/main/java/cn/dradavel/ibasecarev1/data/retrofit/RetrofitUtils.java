@@ -25,4 +25,8 @@ public class RetrofitUtils {
     public static HomeService getHomeService() {
         return getRetrofit().create(HomeService.class);
     }
+
+    public static AccountService getAccountService() {
+        return getRetrofit().create(AccountService.class);
+    }
 }
