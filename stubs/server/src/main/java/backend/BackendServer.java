@@ -42,21 +42,61 @@ public class BackendServer {
         sServer = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         route("/service/list", params -> result(200, "ok", sData.get("services")));
         route("/account/login", BackendServer::login);
+        route("/member/oauth", BackendServer::oauth);
+        route("/member/register", BackendServer::register);
+        route("/member/update", BackendServer::update);
+        route("/msg/list", BackendServer::messages);
+        route("/file/info", params -> find("files", "id", params.get("id")));
+        route("/meeting/info", params -> find("meetings", "id", params.get("id")));
+        sServer.createContext("/file/image.png", exchange -> {
+            try (InputStream in = BackendServer.class.getResourceAsStream("image.png")) {
+                send(exchange, "image/png", readAll(in));
+            }
+        });
         sServer.start();
     }
 
-    private interface Endpoint {
-        JsonObject answer(Map<String, String> params);
+    /**
+     * Stops serving, as when the backend can't be reached.
+     */
+    public static synchronized void stop() {
+        if (sServer != null) {
+            sServer.stop(0);
+            sServer = null;
+        }
     }
 
+    private interface Endpoint {
+        JsonElement answer(Map<String, String> params);
+    }
+
+    /**
+     * Answers the endpoint's JSON, or 404 when it finds nothing; "{host}" in the data becomes this
+     * server's address.
+     */
     private static void route(String path, Endpoint endpoint) {
         sServer.createContext(path, exchange -> {
-            JsonObject answer;
+            JsonElement answer;
             synchronized (BackendServer.class) {
                 answer = endpoint.answer(params(exchange));
             }
-            send(exchange, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+            if (answer == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
+            send(exchange, "application/json", answer.toString().replace("{host}", host).getBytes(StandardCharsets.UTF_8));
         });
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
@@ -71,13 +111,8 @@ public class BackendServer {
      * The query's and the form body's fields.
      */
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
-            body.write(buffer, 0, n);
-        }
         String query = exchange.getRequestURI().getRawQuery();
-        String all = (query == null ? "" : query) + "&" + body.toString("UTF-8");
+        String all = (query == null ? "" : query) + "&" + new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         Map<String, String> params = new HashMap<>();
         for (String pair : all.split("&")) {
             int eq = pair.indexOf('=');
@@ -120,5 +155,76 @@ public class BackendServer {
         data.add("data", user);
         data.add("session_info", session);
         return result(200, "登录成功", data);
+    }
+
+    private static JsonObject httpMsg(String httpcode, String message) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("httpcode", httpcode);
+        msg.addProperty("message", message);
+        return msg;
+    }
+
+    private static JsonObject oauth(Map<String, String> params) {
+        JsonObject member = find("members", "phone", params.get("phone"));
+        if (member == null || !member.get("password").getAsString().equals(params.get("password"))) {
+            return httpMsg("401", "手机号或密码错误");
+        }
+        JsonObject answer = httpMsg("200", "ok");
+        answer.add("member_id", member.get("member_id"));
+        return answer;
+    }
+
+    private static JsonObject register(Map<String, String> params) {
+        String phone = params.get("phone");
+        if (isBlank(phone) || isBlank(params.get("password")) || isBlank(params.get("name"))) {
+            return httpMsg("400", "请填写完整信息");
+        }
+        if (find("members", "phone", phone) != null) {
+            return httpMsg("409", "该手机号已注册");
+        }
+        JsonArray members = sData.getAsJsonArray("members");
+        JsonObject member = new JsonObject();
+        member.addProperty("member_id", String.valueOf(100 + members.size()));
+        member.addProperty("phone", phone);
+        member.addProperty("password", params.get("password"));
+        member.addProperty("name", params.get("name"));
+        members.add(member);
+        return httpMsg("201", "申请已提交");
+    }
+
+    /**
+     * Changes the member's password, name or avatar; a blank field stays as it was.
+     */
+    private static JsonObject update(Map<String, String> params) {
+        JsonObject member = find("members", "phone", params.get("phone"));
+        if (member == null) {
+            return httpMsg("404", "没有该会员");
+        }
+        for (String field : new String[]{"password", "name", "avatar"}) {
+            if (!isBlank(params.get(field))) {
+                member.addProperty(field, params.get(field));
+            }
+        }
+        return httpMsg("200", "ok");
+    }
+
+    /**
+     * The member's messages in the data's order, pagesize a page from page 1.
+     */
+    private static JsonArray messages(Map<String, String> params) {
+        int size = Integer.parseInt(params.get("pagesize"));
+        int skip = (Integer.parseInt(params.get("page")) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (JsonElement message : sData.getAsJsonArray("messages")) {
+            if (message.getAsJsonObject().get("member_id").getAsString().equals(params.get("member_id"))
+                    && skip-- <= 0 && page.size() < size) {
+                page.add(message);
+            }
+        }
+        return page;
+    }
+
+    private static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
     }
 }

@@ -3,9 +3,10 @@ package cn.dradavel.ibasecarev1.ui.info;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.dradavel.ibasecarev1.R;
 import cn.dradavel.ibasecarev1.adapter.MsgAdapter;

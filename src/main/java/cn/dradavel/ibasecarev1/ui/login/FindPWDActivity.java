@@ -14,6 +14,9 @@ import android.widget.Toast;
 
 import cn.dradavel.ibasecarev1.R;
 import cn.dradavel.ibasecarev1.base.BaseBarActivity;
+import cn.dradavel.ibasecarev1.bean.HttpMsg;
+import cn.dradavel.ibasecarev1.http.RequestCallback;
+import cn.dradavel.ibasecarev1.http.service.IDradavelMemberService;
 import cn.dradavel.ibasecarev1.util.TimeCount;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
@@ -66,9 +69,24 @@ public class FindPWDActivity extends BaseBarActivity {
 
                 if (result == SMSSDK.RESULT_COMPLETE) {
                     if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
-                        Message msg = new Message();
-                        msg.what = 3;
-                        mhandler.sendMessage(msg);
+                        // 验证码正确，提交新密码，成功后才提示修改成功
+                        IDradavelMemberService.updateInfo(phone, newpwd.getText().toString(), "", "", new RequestCallback<HttpMsg>() {
+                            @Override
+                            public void onSuccess(HttpMsg httpMsg) {
+                                Message msg = new Message();
+                                msg.what = "200".equals(httpMsg.getHttpcode()) ? 3 : 0;
+                                msg.obj = httpMsg.getMessage();
+                                mhandler.sendMessage(msg);
+                            }
+
+                            @Override
+                            public void onFailure(String message) {
+                                Message msg = new Message();
+                                msg.what = 0;
+                                msg.obj = message;
+                                mhandler.sendMessage(msg);
+                            }
+                        });
                     } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                         Message msg = new Message();
                         msg.what = 2;

@@ -8,8 +8,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -18,10 +18,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import cn.dradavel.ibasecarev1.MainActivity;
 import cn.dradavel.ibasecarev1.R;
 import cn.dradavel.ibasecarev1.http.RequestCallback;
 import cn.dradavel.ibasecarev1.http.service.IDradavelMemberService;
+import cn.dradavel.ibasecarev1.ui.main.MainActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class LoginActivity extends AppCompatActivity {
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.activity_phone_login);
 
         sharedPreferences = getSharedPreferences("ibasecare", Context.MODE_PRIVATE);
         initUI();
