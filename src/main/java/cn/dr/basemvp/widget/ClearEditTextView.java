@@ -42,7 +42,7 @@ public class ClearEditTextView extends AppCompatEditText {
         setCompoundDrawables(drawables[0], drawables[1], visible ? mClearDrawable : null, drawables[3]);
     }
 
-    public boolean isClearShown() {
+    private boolean isClearShown() {
         return getCompoundDrawables()[2] != null;
     }
 

@@ -12,14 +12,18 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * The backend's services, on the base URL of the string resource base_url.
  */
 public class RetrofitUtils {
+    private static Retrofit sRetrofit;
 
-    public static Retrofit getRetrofit() {
-        return new Retrofit.Builder()
-                .baseUrl(CommonUtils.getString(R.string.base_url))
-                .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build();
+    public static synchronized Retrofit getRetrofit() {
+        if (sRetrofit == null) {
+            sRetrofit = new Retrofit.Builder()
+                    .baseUrl(CommonUtils.getString(R.string.base_url))
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
+        }
+        return sRetrofit;
     }
 
     public static HomeService getHomeService() {
