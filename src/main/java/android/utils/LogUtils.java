@@ -43,7 +43,7 @@ public class LogUtils {
      * The logcat filter is a list of tag:priority specs. "*:S" silences every tag not listed, so
      * only these four tags at the given levels reach the file.
      */
-    public static final String FLITER="NEMO_UI:EWebSocketParser:E DEBUG:I AndroidRuntime:E *:S";
+    public static final String FLITER="NEMO_UI:E WebSocketParser:E DEBUG:I AndroidRuntime:E *:S";
     private LogUtils() {
 
     }

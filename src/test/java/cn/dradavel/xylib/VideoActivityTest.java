@@ -3,6 +3,7 @@ package cn.dradavel.xylib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,10 @@ public class VideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void pickUp() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private VideoActivity call(String number) {
         Intent intent = new Intent(app, VideoActivity.class).putExtra("make_call", true)
                 .putExtra("call_number", number).putExtra("call_name", "张三")
@@ -65,9 +70,9 @@ public class VideoActivityTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static View videoView(VideoActivity activity) {
+    private static View shown(VideoActivity activity, Class<?> type) {
         for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
-            if (fragment instanceof VideoFragment && !fragment.isHidden()) {
+            if (type.isInstance(fragment) && !fragment.isHidden()) {
                 return fragment.getView();
             }
         }
@@ -78,9 +83,9 @@ public class VideoActivityTest {
     public void outgoingCallRingsConnectsWithTheChoicesShowsTheFarSideAndEnds() {
         VideoActivity activity = call("1001");
         assertTrue(AlarmUtils.getInstance(app).isRinging());
-        idle();
+        pickUp();
         assertFalse(AlarmUtils.getInstance(app).isRinging());
-        View video = videoView(activity);
+        View video = shown(activity, VideoFragment.class);
         assertEquals("张三", text(video, R.id.tv_display_name));
         assertEquals("1001", ((TextView) ((LinearLayout) video.findViewById(R.id.ll_video_sources)).getChildAt(0)).getText());
         assertFalse(NemoSDK.getInstance().isMicEnabled());
@@ -114,9 +119,23 @@ public class VideoActivityTest {
     }
 
     @Test
+    public void endingWhileDialingCancelsTheCallAndCloses() {
+        VideoActivity activity = call("1001");
+        idle();
+        assertEquals("1001", text(shown(activity, CallOutgoingFragment.class), R.id.tv_call_number));
+        shown(activity, CallOutgoingFragment.class).findViewById(R.id.bt_end_call).performClick();
+        idle();
+        assertEquals("呼叫取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(AlarmUtils.getInstance(app).isRinging());
+        pickUp();
+        assertTrue(activity.isFinishing());
+        assertNull(shown(activity, VideoFragment.class));
+    }
+
+    @Test
     public void disconnectReasonsAndFailuresToastThenCloseAfterASecond() {
         VideoActivity busy = call("1001");
-        idle();
+        pickUp();
         NemoSDK.getInstance().getNemoSDKListener().onCallStateChange(NemoSDKListener.CallState.DISCONNECTED, "PEER_NOT_FOUND");
         idle();
         assertEquals("对方可能未开机，请稍后再拨", ShadowToast.getTextOfLatestToast());
@@ -135,7 +154,7 @@ public class VideoActivityTest {
     @Test
     public void kickOutToastsAndCloses() {
         VideoActivity activity = call("1001");
-        idle();
+        pickUp();
         NemoSDK.getInstance().getNemoSDKListener().onKickOut(1, 0);
         idle();
         assertEquals("被踢了", ShadowToast.getTextOfLatestToast());
@@ -161,7 +180,7 @@ public class VideoActivityTest {
         idle();
         assertFalse(dialog.isShowing());
         assertFalse(AlarmUtils.getInstance(app).isRinging());
-        View video = videoView(activity);
+        View video = shown(activity, VideoFragment.class);
         assertNotNull(video);
         assertEquals("2002", ((TextView) ((LinearLayout) video.findViewById(R.id.ll_video_sources)).getChildAt(0)).getText());
         assertFalse(activity.isFinishing());
@@ -174,6 +193,6 @@ public class VideoActivityTest {
         idle();
         assertTrue(activity.isFinishing());
         assertFalse(AlarmUtils.getInstance(app).isRinging());
-        assertEquals(null, videoView(activity));
+        assertEquals(null, shown(activity, VideoFragment.class));
     }
 }

@@ -13,6 +13,7 @@ import java.util.Collections;
 
 public class NemoSDK {
     private static final NemoSDK INSTANCE = new NemoSDK();
+    private static final long PICK_UP_MILLIS = 1000;
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private NemoSDKListener mListener;
     private NemoReceivedCallListener mReceivedCallListener;
@@ -20,6 +21,7 @@ public class NemoSDK {
     private String mCaller;
     private int mLastCallIndex;
     private boolean mInCall;
+    private Runnable mPickUp;
     private boolean mMicEnabled = true;
     private boolean mCameraEnabled = true;
 
@@ -62,8 +64,8 @@ public class NemoSDK {
     }
 
     /**
-     * Dials the number: CONNECTING, then CONNECTED with the callee as the video source; an empty
-     * number fails with code 1.
+     * Dials the number: CONNECTING at once, then, when the far side picks up a second later,
+     * CONNECTED with the callee as the video source; an empty number fails with code 1.
      */
     public void makeCall(String number) {
         mMain.post(() -> {
@@ -73,7 +75,10 @@ public class NemoSDK {
                 }
                 return;
             }
-            connect(number);
+            mInCall = true;
+            connecting();
+            mPickUp = () -> connect(number);
+            mMain.postDelayed(mPickUp, PICK_UP_MILLIS);
         });
     }
 
@@ -98,18 +103,31 @@ public class NemoSDK {
         String caller = mCaller;
         mCaller = null;
         if (accept) {
-            mMain.post(() -> connect(caller));
+            mMain.post(() -> {
+                connecting();
+                connect(caller);
+            });
         }
     }
 
+    /**
+     * Ends the call; before the far side picks up, this cancels the dial (reason "CANCEL").
+     */
     public void hangup() {
         if (!mInCall) {
             return;
         }
         mInCall = false;
+        String reason = "STATUS_OK";
+        if (mPickUp != null) {
+            mMain.removeCallbacks(mPickUp);
+            mPickUp = null;
+            reason = "CANCEL";
+        }
+        String disconnectReason = reason;
         mMain.post(() -> {
             if (mListener != null) {
-                mListener.onCallStateChange(NemoSDKListener.CallState.DISCONNECTED, "STATUS_OK");
+                mListener.onCallStateChange(NemoSDKListener.CallState.DISCONNECTED, disconnectReason);
             }
         });
     }
@@ -130,10 +148,16 @@ public class NemoSDK {
         return mCameraEnabled;
     }
 
-    private void connect(String peer) {
-        mInCall = true;
+    private void connecting() {
         if (mListener != null) {
             mListener.onCallStateChange(NemoSDKListener.CallState.CONNECTING, "");
+        }
+    }
+
+    private void connect(String peer) {
+        mPickUp = null;
+        mInCall = true;
+        if (mListener != null) {
             mListener.onCallStateChange(NemoSDKListener.CallState.CONNECTED, "");
             mListener.onVideoDataSourceChange(Collections.singletonList(new VideoInfo(peer)));
         }
