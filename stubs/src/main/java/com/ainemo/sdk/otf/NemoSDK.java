@@ -118,16 +118,14 @@ public class NemoSDK {
             return;
         }
         mInCall = false;
-        String reason = "STATUS_OK";
+        String reason = mPickUp == null ? "STATUS_OK" : "CANCEL";
         if (mPickUp != null) {
             mMain.removeCallbacks(mPickUp);
             mPickUp = null;
-            reason = "CANCEL";
         }
-        String disconnectReason = reason;
         mMain.post(() -> {
             if (mListener != null) {
-                mListener.onCallStateChange(NemoSDKListener.CallState.DISCONNECTED, disconnectReason);
+                mListener.onCallStateChange(NemoSDKListener.CallState.DISCONNECTED, reason);
             }
         });
     }
