@@ -83,7 +83,7 @@ public class VideoActivity extends Activity {
             // The local display name comes from shared preferences, with "游客" when no name is
             // stored.
             mVideoFragment.setDisplayName(SPUtils.getInstance(this).getString("name", "游客"));
-            showIncomingCallDialog(callIndex, callerNumber, callerName);
+            showIncomingCallDialog(callIndex, callerName, callerNumber);
         }
         if (isOutgoingCall) {
             // The alarm started here is stopped on CONNECTED, DISCONNECTED, onCallFailed and

@@ -174,7 +174,7 @@ public class VideoActivityTest {
         VideoActivity activity = receive("李四", "2002");
         assertTrue(AlarmUtils.getInstance(app).isRinging());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("2002 李四", text(dialog.findViewById(android.R.id.content), R.id.conn_mt_dial_from_text));
+        assertEquals("李四 2002", text(dialog.findViewById(android.R.id.content), R.id.conn_mt_dial_from_text));
 
         dialog.findViewById(R.id.conn_mt_answer_btn).performClick();
         idle();

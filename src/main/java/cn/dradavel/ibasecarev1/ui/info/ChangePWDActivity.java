@@ -80,6 +80,10 @@ public class ChangePWDActivity extends BaseBarActivity {
 
         String oldpwd = pwd.getText().toString();
         String newpwd = newPwd.getText().toString();
+        if (!oldpwd.isEmpty() && !oldpwd.equals(sharedPreferences.getString("password", ""))) {
+            Toast.makeText(getApplicationContext(), "原密码不正确", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (oldpwd != null && !oldpwd.isEmpty()) {
             if (newpwd != null && !newpwd.isEmpty()) {
                 if (newpwd.length()>=6&&newpwd.length()<=16){

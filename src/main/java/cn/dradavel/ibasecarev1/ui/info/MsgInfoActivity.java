@@ -90,6 +90,7 @@ public class MsgInfoActivity extends BaseBarActivity {
                 if (page == 1) {
                     msgAdapter.clear();
                 }
+                hasnet = BaseApplication.getInstance().hasNet();
                 if (!hasnet) {
                     Toast.makeText(getApplicationContext(), "无网络连接", Toast.LENGTH_LONG).show();
                 } else {
@@ -106,6 +107,7 @@ public class MsgInfoActivity extends BaseBarActivity {
 
                         @Override
                         public void onFailure(String message) {
+                            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                         }
                     });
                 }

@@ -18,8 +18,11 @@ import cn.dradavel.ibasecarev1.bean.FileBean;
 import cn.dradavel.ibasecarev1.http.RequestCallback;
 import cn.dradavel.ibasecarev1.http.service.IDradavelFileService;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NewsInfoActivity extends BaseBarActivity {
     private String id;
@@ -93,9 +96,14 @@ public class NewsInfoActivity extends BaseBarActivity {
             try {
                 url = new URL(source);
                 Log.i("RG", "url---?>>>" + url);
-                drawable = Drawable.createFromStream(url.openStream(), "");
+                try (InputStream in = url.openStream()) {
+                    drawable = Drawable.createFromStream(in, "");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
+            }
+            if (drawable == null) {
                 return null;
             }
             int screenWidth = getWindowManager().getDefaultDisplay().getWidth();// 屏幕宽
@@ -103,7 +111,7 @@ public class NewsInfoActivity extends BaseBarActivity {
             int ww = drawable.getIntrinsicWidth(); // 获取原始图片大小
             int hh = drawable.getIntrinsicHeight();
             double f = (double) hh / (double) (ww);
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             String filesize = df.format(f);
             int h = (int) (Double.parseDouble(filesize) * (double) screenWidth);
             drawable.setBounds(0, 0, screenWidth, h);

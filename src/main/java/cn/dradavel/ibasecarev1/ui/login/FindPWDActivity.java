@@ -114,6 +114,10 @@ public class FindPWDActivity extends BaseBarActivity {
                     } catch (Exception e) {
                         Log.e("SignUpActivity", e.getMessage());
                     }
+                    Message msg = new Message();
+                    msg.what = 0;
+                    msg.obj = "短信验证失败";
+                    mhandler.sendMessage(msg);
                 }
 
             }

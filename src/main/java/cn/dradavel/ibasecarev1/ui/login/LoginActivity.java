@@ -117,6 +117,7 @@ public class LoginActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(LoginActivity.this, R.string.error, Toast.LENGTH_LONG).show();
                     }
                 }
 

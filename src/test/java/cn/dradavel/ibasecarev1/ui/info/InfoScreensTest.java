@@ -2,6 +2,7 @@ package cn.dradavel.ibasecarev1.ui.info;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
@@ -108,7 +112,11 @@ public class InfoScreensTest {
         assertEquals("密码位数不正确", ShadowToast.getTextOfLatestToast());
         save(activity, R.id.newpwd, "12345678901234567");
         assertEquals("密码位数不正确", ShadowToast.getTextOfLatestToast());
-        save(activity, R.id.newpwd, "654321");
+        ((EditText) activity.findViewById(R.id.newpwd)).setText("654321");
+        save(activity, R.id.oldpwd, "abc124");
+        assertEquals("原密码不正确", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        save(activity, R.id.oldpwd, "abc123");
         EventBus.getDefault().unregister(this);
         assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", activity.getSharedPreferences("ibasecare", 0).getString("password", null));
@@ -143,13 +151,23 @@ public class InfoScreensTest {
 
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) listener.get(swipe);
+        ConnectivityManager network = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        refresh.onRefresh();
+        idle();
+        assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getItemCount());
+        shadowOf(network).setActiveNetworkInfo(online);
+        refresh.onRefresh();
         idle();
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
     public void fileDetailShowsItsTitleHtmlAndImageOrTheErrorText() throws Exception {
+        Locale.setDefault(Locale.GERMANY); // decimal comma; Robolectric restores the default
         NewsInfoActivity activity = start(NewsInfoActivity.class, new Intent().putExtra("userid", "1").putExtra("file_title", "就诊须知"));
         assertEquals("就诊须知", activity.getSupportActionBar().getTitle());
         View pb = activity.findViewById(R.id.pb);

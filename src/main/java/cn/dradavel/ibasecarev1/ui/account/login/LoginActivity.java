@@ -123,7 +123,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 // unchanged.
                 if (!StringUtils.isEmpty(etPwd.getText().toString())) {
                     if (!isShow) {
-                        etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         ivEye.setImageResource(R.drawable.ic_show_pwd);
                         isShow = true;
                     } else {
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                     // MainActivity opens only when the "data" object exists; otherwise the screen
                     // stays put.
                     Intent intent = new Intent(mActivity, MainActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_open_in, R.anim.slide_open_out);
                 }

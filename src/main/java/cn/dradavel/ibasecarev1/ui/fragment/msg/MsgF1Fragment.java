@@ -87,10 +87,12 @@ public class MsgF1Fragment extends SupportFragment {
             }
         });
 
+        page = 1;
         onload();
     }
 
     private void onload() {
+        hasnet = BaseApplication.getInstance().hasNet();
         if (!hasnet) {
             msgAdapter.pauseMore();
             Toast.makeText(_mActivity, "无网络连接", Toast.LENGTH_LONG).show();
@@ -99,7 +101,7 @@ public class MsgF1Fragment extends SupportFragment {
                 @Override
                 public void onSuccess(List<MsgBean> msgBeenList) {
                     if (msgBeenList == null || msgBeenList.isEmpty() || msgBeenList.size() < 1) {
-                        msgAdapter.pauseMore();
+                        msgAdapter.stopMore();
                     } else {
                         msgAdapter.addAll(msgBeenList);
                         page++;
@@ -122,6 +124,7 @@ public class MsgF1Fragment extends SupportFragment {
                 if (page == 1) {
                     msgAdapter.clear();
                 }
+                hasnet = BaseApplication.getInstance().hasNet();
                 if (!hasnet) {
                     msgAdapter.pauseMore();
                     Toast.makeText(_mActivity, "无网络连接", Toast.LENGTH_LONG).show();
@@ -131,7 +134,7 @@ public class MsgF1Fragment extends SupportFragment {
                         public void onSuccess(List<MsgBean> msgBeenList) {
 
                             if (msgBeenList == null || msgBeenList.isEmpty() || msgBeenList.size() < 1) {
-                                msgAdapter.pauseMore();
+                                msgAdapter.stopMore();
                             } else {
                                 msgAdapter.addAll(msgBeenList);
                                 page++;

@@ -82,10 +82,12 @@ public class NewsF1Fragment extends SupportFragment {
             }
         });
 
+        page = 1;
         onload();
     }
 
     private void onload() {
+        hasnet = BaseApplication.getInstance().hasNet();
         if (!hasnet) {
             Toast.makeText(_mActivity, "无网络连接", Toast.LENGTH_LONG).show();
 
@@ -120,6 +122,7 @@ public class NewsF1Fragment extends SupportFragment {
                 if (page == 1) {
                     fileAdapter.clear();
                 }
+                hasnet = BaseApplication.getInstance().hasNet();
                 if (!hasnet) {
                     Toast.makeText(_mActivity, "无网络连接", Toast.LENGTH_LONG).show();
 
@@ -137,6 +140,7 @@ public class NewsF1Fragment extends SupportFragment {
 
                         @Override
                         public void onFailure(String message) {
+                            Toast.makeText(_mActivity, message, Toast.LENGTH_LONG).show();
                         }
                     });
 

@@ -244,6 +244,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 bean.setDate(TimeUtils.millis2String(event.getTime()));
                 RecordHelper.insertRecord(bean);
                 RxBus.getDefault().removeStickyEvent(IncomingCallEvent.class);
+                mNextPage = 0;
                 mPresenter.loadData(true, mUser_id, 0, limit);
             }
         }));

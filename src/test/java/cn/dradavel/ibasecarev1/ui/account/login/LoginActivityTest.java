@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.InputType;
@@ -62,7 +63,9 @@ public class LoginActivityTest {
         assertEquals(7, sp.getInt("user_id", 0));
         assertEquals("doctor01", sp.getString("user_name", ""));
         assertEquals("王医生", sp.getString("name", ""));
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
     }
 
     @Test
@@ -83,7 +86,7 @@ public class LoginActivityTest {
         assertEquals(hidden, activity.etPwd.getInputType());
         activity.etPwd.setText("123456");
         click(activity.flEye);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, activity.etPwd.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, activity.etPwd.getInputType());
         assertEquals(R.drawable.ic_show_pwd, shadowOf(activity.ivEye.getDrawable()).getCreatedFromResId());
         click(activity.flEye);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, activity.etPwd.getInputType());

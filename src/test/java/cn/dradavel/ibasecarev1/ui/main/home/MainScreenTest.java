@@ -219,6 +219,20 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aReceivedCallAfterLoadMoreRestartsThePaging() {
+        for (int i = 1; i <= 25; i++) {
+            record(7, "r" + i);
+        }
+        RecyclerView records = fragment(start(), HomeFragment.class).recyclerView;
+        text(records, 9, R.id.tv_record_number);
+        assertEquals(20, records.getAdapter().getItemCount());
+        RxBus.getDefault().postSticky(new IncomingCallEvent("2002", "李四", 0));
+        idle();
+        text(records, 9, R.id.tv_record_number);
+        assertEquals("r16", text(records, 10, R.id.tv_record_number));
+    }
+
+    @Test
     public void aFailedVideoLoginToastsItsCode() {
         SPUtils.getInstance(app).putString("name", "");
         MainActivity activity = start();
