@@ -545,9 +545,9 @@ public class VideoActivity extends Activity {
     private void showIncomingCallDialog(final int callIndex, final String dialFrom, String deviceName) {
         AlarmUtils.getInstance(this).startAlarm();
         mShow = DialogUtils.show(this, R.layout.callincoming_fragment);
-        ImageButton callHangup = (ImageButton) mShow.findViewById(R.id.conn_mt_endcall_btn);
-        ImageButton answerCall = (ImageButton) mShow.findViewById(R.id.conn_mt_answer_btn);
-        TextView callFrom = (TextView) mShow.findViewById(R.id.conn_mt_dial_from_text);
+        ImageButton callHangup = mShow.findViewById(R.id.conn_mt_endcall_btn);
+        ImageButton answerCall = mShow.findViewById(R.id.conn_mt_answer_btn);
+        TextView callFrom = mShow.findViewById(R.id.conn_mt_dial_from_text);
         // The caption is deviceName, then one space, then dialFrom.
         callFrom.setText(deviceName + " " + dialFrom);
         initListener();

@@ -39,8 +39,8 @@ public class FileAdapter extends RecyclerArrayAdapter<FileBean> {
         private ImageView newsface;
         public FileViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_news);
-            newsname = (TextView) $(R.id.news_name);
-            newsface = (ImageView)$(R.id.news_face);
+            newsname = $(R.id.news_name);
+            newsface = $(R.id.news_face);
         }
 
         @Override

@@ -40,11 +40,11 @@ public class MeetAdapter extends RecyclerArrayAdapter<MeetingBean> {
         private Button hujiao;
         public MeetViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_meet);
-            address = (TextView) $(R.id.address);
-            xiaoyu_id = (TextView) $(R.id.xiaoyu_id);
-            face = (ImageView) $(R.id.face);
-            name = (TextView) $(R.id.name);
-            hujiao = (Button) $(R.id.hujiao);
+            address = $(R.id.address);
+            xiaoyu_id = $(R.id.xiaoyu_id);
+            face = $(R.id.face);
+            name = $(R.id.name);
+            hujiao = $(R.id.hujiao);
         }
 
         @Override

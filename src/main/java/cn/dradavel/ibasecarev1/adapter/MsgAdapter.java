@@ -37,10 +37,10 @@ public class MsgAdapter extends RecyclerArrayAdapter<MsgBean> {
         private LinearLayout linearLayout;
         public MsgViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_msg);
-            msgname = (TextView) $(R.id.msg_name);
-            content = (TextView) $(R.id.msg_content);
-            created = (TextView) $(R.id.msg_created);
-            linearLayout = (LinearLayout) $(R.id.msgliner);
+            msgname = $(R.id.msg_name);
+            content = $(R.id.msg_content);
+            created = $(R.id.msg_created);
+            linearLayout = $(R.id.msgliner);
         }
 
         @Override

@@ -39,8 +39,8 @@ public class ChangePWDActivity extends BaseBarActivity {
      */
     private void initview() {
 
-        pwd = (EditText) findViewById(R.id.oldpwd);
-        newPwd = (EditText) findViewById(R.id.newpwd);
+        pwd = findViewById(R.id.oldpwd);
+        newPwd = findViewById(R.id.newpwd);
 
     }
 

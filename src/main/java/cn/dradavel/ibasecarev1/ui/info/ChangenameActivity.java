@@ -34,7 +34,7 @@ public class ChangenameActivity extends BaseBarActivity {
     }
 
     private void initview() {
-        changename = (EditText) findViewById(R.id.changname);
+        changename = findViewById(R.id.changname);
 
         //设置初始名字
         String name = "";

@@ -40,7 +40,7 @@ public class MsgInfoActivity extends BaseBarActivity {
 
     private void initView() {
         uid = getIntent().getStringExtra("userid");
-        recyclerView = (EasyRecyclerView) findViewById(R.id.msgrecyclerView);
+        recyclerView = findViewById(R.id.msgrecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerDecoration itemDecoration = new DividerDecoration(Color.GRAY, 0, 0, 0);
         itemDecoration.setDrawLastItem(true);

@@ -49,8 +49,8 @@ public class NewsInfoActivity extends BaseBarActivity {
         setContentView(R.layout.activity_newsinfo);
         id = getIntent().getStringExtra("userid");
         textname = getIntent().getStringExtra("file_title");
-        content = (TextView) findViewById(R.id.tv_content);
-        pb = (RelativeLayout) findViewById(R.id.pb);
+        content = findViewById(R.id.tv_content);
+        pb = findViewById(R.id.pb);
         if (textname == null || textname.equals("")) {
             getSupportActionBar().setTitle("共享");
         } else {

@@ -28,12 +28,12 @@ public class UserInfoActivity extends BaseBarActivity {
         setContentView(R.layout.activity_userinfo);
         actionBar.setTitle("通讯录");
 
-        image = (ImageView) findViewById(R.id.user_img);
-        mingchen = (TextView) findViewById(R.id.mingcheng);
-        haoma = (TextView) findViewById(R.id.haoma);
-        dizhi = (TextView) findViewById(R.id.dizhi);
-        zhiwei = (TextView) findViewById(R.id.zhiwei);
-        geren = (TextView) findViewById(R.id.gen_content);
+        image = findViewById(R.id.user_img);
+        mingchen = findViewById(R.id.mingcheng);
+        haoma = findViewById(R.id.haoma);
+        dizhi = findViewById(R.id.dizhi);
+        zhiwei = findViewById(R.id.zhiwei);
+        geren = findViewById(R.id.gen_content);
         id = getIntent().getStringExtra("userid");
         initView();
     }

@@ -131,12 +131,12 @@ public class FindPWDActivity extends BaseBarActivity {
         SMSSDK.registerEventHandler(eh);
     }
     private void initUI() {
-        wenzi = (TextView) findViewById(R.id.wenzi);
+        wenzi = findViewById(R.id.wenzi);
         wenzi.setText("已向"+phone+"发送短信");
-        eCode = (EditText) findViewById(R.id.findcode);
-        newpwd =(EditText) findViewById(R.id.newpwd);
-        codeButtom = (Button) findViewById(R.id.countDown);
-        nextButton = (Button) findViewById(R.id.checkCode);
+        eCode = findViewById(R.id.findcode);
+        newpwd = findViewById(R.id.newpwd);
+        codeButtom = findViewById(R.id.countDown);
+        nextButton = findViewById(R.id.checkCode);
         timeCount = new TimeCount(60000L, 1000L, codeButtom);
         timeCount.start();
         codeButtom.setOnClickListener(new View.OnClickListener() {

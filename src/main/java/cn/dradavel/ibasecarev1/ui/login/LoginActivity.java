@@ -52,11 +52,11 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void initUI() {
-        loginButton = (Button) findViewById(R.id.loginBtn);
-        userNameEditText = (EditText) findViewById(R.id.loginName);
-        passwordEditText = (EditText) findViewById(R.id.password);
-        signupButton = (Button) findViewById(R.id.signupBtn);
-        forgetPWD = (LinearLayout) findViewById(R.id.forgetpwd);
+        loginButton = findViewById(R.id.loginBtn);
+        userNameEditText = findViewById(R.id.loginName);
+        passwordEditText = findViewById(R.id.password);
+        signupButton = findViewById(R.id.signupBtn);
+        forgetPWD = findViewById(R.id.forgetpwd);
         loginButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

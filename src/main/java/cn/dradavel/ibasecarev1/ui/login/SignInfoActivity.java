@@ -28,10 +28,10 @@ public class SignInfoActivity extends BaseBarActivity {
     }
 
     private void initUI() {
-        userName = (EditText) findViewById(R.id.username);
-        pwd = (EditText) findViewById(R.id.pwd1);
-        pwd2 = (EditText) findViewById(R.id.pwd2);
-        sureButton = (Button) findViewById(R.id.checkCode);
+        userName = findViewById(R.id.username);
+        pwd = findViewById(R.id.pwd1);
+        pwd2 = findViewById(R.id.pwd2);
+        sureButton = findViewById(R.id.checkCode);
         sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

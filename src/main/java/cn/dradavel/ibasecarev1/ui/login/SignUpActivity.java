@@ -37,9 +37,9 @@ public class SignUpActivity extends BaseBarActivity {
         setContentView(R.layout.activity_sign_up);
         actionBar.setTitle("注册");
         SMSSDK.initSDK(this, "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");
-        phoneEdit = (EditText) findViewById(R.id.phone);
-        codeEdit = (EditText) findViewById(R.id.code);
-        codeButton = (Button) findViewById(R.id.countDown);
+        phoneEdit = findViewById(R.id.phone);
+        codeEdit = findViewById(R.id.code);
+        codeButton = findViewById(R.id.countDown);
         timeCount = new TimeCount(60000L, 1000L, codeButton);
         codeButton.setOnClickListener(v -> {
             phone = phoneEdit.getText().toString();

@@ -58,7 +58,7 @@ public class MsgF1Fragment extends SupportFragment {
 
     private void initView(View view) {
         uid = _mActivity.getIntent().getStringExtra("userid");
-        recyclerView = (EasyRecyclerView) view.findViewById(R.id.msgrecyclerView);
+        recyclerView = view.findViewById(R.id.msgrecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         DividerDecoration itemDecoration = new DividerDecoration(Color.GRAY, 0, 0, 0);
         itemDecoration.setDrawLastItem(true);

@@ -58,9 +58,9 @@ public class NewsF1Fragment extends SupportFragment {
 
 
     private void initView(View view) {
-        imageView = (ImageView) view.findViewById(R.id.newsimage);
+        imageView = view.findViewById(R.id.newsimage);
 
-        recyclerView = (SwipeRefreshRecyclerView) view.findViewById(R.id.newsrecyclerView);
+        recyclerView = view.findViewById(R.id.newsrecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         fileAdapter = new FileAdapter(_mActivity);
         recyclerView.setAdapter(fileAdapter);
