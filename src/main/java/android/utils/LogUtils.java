@@ -43,7 +43,7 @@ public class LogUtils {
      * The logcat filter is a list of tag:priority specs. "*:S" silences every tag not listed, so
      * only these four tags at the given levels reach the file.
      */
-    public static final String FLITER="NEMO_UI:E WebSocketParser:E DEBUG:I AndroidRuntime:E *:S";
+    public static final String FILTER="NEMO_UI:E WebSocketParser:E DEBUG:I AndroidRuntime:E *:S";
     private LogUtils() {
 
     }
@@ -137,7 +137,7 @@ public class LogUtils {
         try {
             // exec splits this one string on whitespace. That is how the filter's specs become
             // separate arguments, so the file path must not contain spaces.
-            String cmd = buildCmd("logcat", "-v", FORMAT, "-f", filePath, "-r", FILE_SIZE, "-n", FILE_COUNT,"-s", FLITER);
+            String cmd = buildCmd("logcat", "-v", FORMAT, "-f", filePath, "-r", FILE_SIZE, "-n", FILE_COUNT,"-s", FILTER);
 
             try {
                 Runtime.getRuntime().exec(cmd);
@@ -210,8 +210,8 @@ public class LogUtils {
     private static String buildCmd(String cmd, String... args) {
         StringBuilder cmdBuilder = new StringBuilder();
         cmdBuilder.append(cmd);
-        for (String pid : args) {
-            cmdBuilder.append(' ').append(pid);
+        for (String arg : args) {
+            cmdBuilder.append(' ').append(arg);
         }
         return cmdBuilder.toString();
     }

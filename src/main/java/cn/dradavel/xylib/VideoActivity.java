@@ -46,7 +46,7 @@ public class VideoActivity extends Activity {
     private FragmentManager manager;
     private VideoFragment mVideoFragment;
     private CallOutgoingFragment mCallOutgoingFragment;
-    private Dialog mShow;
+    private Dialog mIncomingCallDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,12 +78,12 @@ public class VideoActivity extends Activity {
             // If the extra is missing, callIndex is -1, and that value goes unchanged to
             // answerCall when the user answers or hangs up.
             int callIndex = intent.getIntExtra("callIndex", -1);
-            String callerNumber = intent.getStringExtra("callerName");
-            String callerName = intent.getStringExtra("callerNumber");
+            String callerName = intent.getStringExtra("callerName");
+            String callerNumber = intent.getStringExtra("callerNumber");
             // The local display name comes from shared preferences, with "游客" when no name is
             // stored.
             mVideoFragment.setDisplayName(SPUtils.getInstance(this).getString("name", "游客"));
-            showIncomingCallDialog(callIndex, callerName, callerNumber);
+            showIncomingCallDialog(callIndex, callerNumber, callerName);
         }
         if (isOutgoingCall) {
             // The alarm started here is stopped on CONNECTED, DISCONNECTED, onCallFailed and
@@ -223,7 +223,7 @@ public class VideoActivity extends Activity {
                                             manager.beginTransaction().add(R.id.content_frame, mVideoFragment)
                                                     .hide(mCallOutgoingFragment).commitAllowingStateLoss();
                                         }
-                                        mVideoFragment.showVideContainer();
+                                        mVideoFragment.showVideoContainer();
                                         break;
                                     case DISCONNECTED:
                                         AlarmUtils.getInstance(VideoActivity.this).stopAlarm();
@@ -277,12 +277,12 @@ public class VideoActivity extends Activity {
                                             VideoActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                                         }
                                         if (mVideoFragment.isAdded()) {
-                                            mVideoFragment.RecordVideoResource();
+                                            mVideoFragment.releaseRecordVideoResource();
                                             manager.beginTransaction().hide(mVideoFragment).commitAllowingStateLoss();
                                             VideoActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                                         }
                                         if (mVideoFragment.isAdded()) {
-                                            mVideoFragment.MicPhoneResource();
+                                            mVideoFragment.releaseMicPhoneResource();
                                             manager.beginTransaction().hide(mVideoFragment).commitAllowingStateLoss();
                                             VideoActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                                         }
@@ -464,9 +464,9 @@ public class VideoActivity extends Activity {
         boolean isIncomingCall = intent.getBooleanExtra("isIncomingCall", false);
         if (isIncomingCall) {
             int callIndex = intent.getIntExtra("callIndex", -1);
-            String callerNumber = intent.getStringExtra("callerName");
-            String callerName = intent.getStringExtra("callerNumber");
-            showIncomingCallDialog(callIndex, callerName, callerNumber);
+            String callerName = intent.getStringExtra("callerName");
+            String callerNumber = intent.getStringExtra("callerNumber");
+            showIncomingCallDialog(callIndex, callerNumber, callerName);
         }
     }
 
@@ -544,10 +544,10 @@ public class VideoActivity extends Activity {
      */
     private void showIncomingCallDialog(final int callIndex, final String dialFrom, String deviceName) {
         AlarmUtils.getInstance(this).startAlarm();
-        mShow = DialogUtils.show(this, R.layout.callincoming_fragment);
-        ImageButton callHangup = mShow.findViewById(R.id.conn_mt_endcall_btn);
-        ImageButton answerCall = mShow.findViewById(R.id.conn_mt_answer_btn);
-        TextView callFrom = mShow.findViewById(R.id.conn_mt_dial_from_text);
+        mIncomingCallDialog = DialogUtils.show(this, R.layout.callincoming_fragment);
+        ImageButton callHangup = mIncomingCallDialog.findViewById(R.id.conn_mt_endcall_btn);
+        ImageButton answerCall = mIncomingCallDialog.findViewById(R.id.conn_mt_answer_btn);
+        TextView callFrom = mIncomingCallDialog.findViewById(R.id.conn_mt_dial_from_text);
         // The caption is deviceName, then one space, then dialFrom.
         callFrom.setText(deviceName + " " + dialFrom);
         initListener();
@@ -559,7 +559,7 @@ public class VideoActivity extends Activity {
             public void onClick(View v) {
                 AlarmUtils.getInstance(VideoActivity.this).stopAlarm();
                 NemoSDK.getInstance().answerCall(callIndex, false);
-                DialogUtils.close(mShow);
+                DialogUtils.close(mIncomingCallDialog);
                 finish();
             }
         });
@@ -570,7 +570,7 @@ public class VideoActivity extends Activity {
             public void onClick(View v) {
                 AlarmUtils.getInstance(VideoActivity.this).stopAlarm();
                 NemoSDK.getInstance().answerCall(callIndex, true);
-                DialogUtils.close(mShow);
+                DialogUtils.close(mIncomingCallDialog);
             }
         });
 
@@ -595,7 +595,7 @@ public class VideoActivity extends Activity {
     protected void onDestroy() {
         // The dialog is closed before the SDK listener is cleared, so no later SDK callback
         // reaches this destroyed activity through that listener.
-        DialogUtils.close(mShow);
+        DialogUtils.close(mIncomingCallDialog);
         NemoSDK.getInstance().setNemoSDKListener(null);
 
         super.onDestroy();

@@ -58,7 +58,7 @@ public class VideoFragment extends Fragment implements VideoActivity.CallListene
         render();
     }
 
-    public void showVideContainer() {
+    public void showVideoContainer() {
         mVideoShown = true;
         render();
     }
@@ -111,13 +111,13 @@ public class VideoFragment extends Fragment implements VideoActivity.CallListene
     }
 
     //停止录制标记
-    public void RecordVideoResource() {
+    public void releaseRecordVideoResource() {
         mRecording = false;
         render();
     }
 
     //释放麦克风：本次通话的静音随通话结束
-    public void MicPhoneResource() {
+    public void releaseMicPhoneResource() {
         NemoSDK.getInstance().enableMic(true);
     }
 

@@ -59,9 +59,9 @@ public class MsgAdapter extends RecyclerArrayAdapter<MsgBean> {
             }
             // Formats with the same default time zone as the parse, so the shown day is the date
             // part of the stored string.
-            DateFormat format1=new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat dayFormat=new SimpleDateFormat("yyyy-MM-dd");
             // 解析失败时显示原始时间字符串
-            created.setText(date != null ? format1.format(date) : data.getCreated());
+            created.setText(date != null ? dayFormat.format(date) : data.getCreated());
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -110,10 +110,10 @@ public class NewsInfoActivity extends BaseBarActivity {
             getWindowManager().getDefaultDisplay().getHeight();// 屏幕高
             int ww = drawable.getIntrinsicWidth(); // 获取原始图片大小
             int hh = drawable.getIntrinsicHeight();
-            double f = (double) hh / (double) (ww);
+            double ratio = (double) hh / (double) (ww);
             DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-            String filesize = df.format(f);
-            int h = (int) (Double.parseDouble(filesize) * (double) screenWidth);
+            String rounded = df.format(ratio);
+            int h = (int) (Double.parseDouble(rounded) * (double) screenWidth);
             drawable.setBounds(0, 0, screenWidth, h);
             Log.i("RG", "url---?>>>" + url + ">>>" + h);
             return drawable;

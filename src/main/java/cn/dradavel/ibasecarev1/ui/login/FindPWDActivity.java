@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class FindPWDActivity extends BaseBarActivity {
     private TextView wenzi;
     private EditText eCode, newpwd;
-    private Button codeButtom, nextButton;
+    private Button codeButton, nextButton;
     String phone;
     EventHandler eh;
     TimeCount timeCount = null;
@@ -135,11 +135,11 @@ public class FindPWDActivity extends BaseBarActivity {
         wenzi.setText("已向"+phone+"发送短信");
         eCode = findViewById(R.id.findcode);
         newpwd = findViewById(R.id.newpwd);
-        codeButtom = findViewById(R.id.countDown);
+        codeButton = findViewById(R.id.countDown);
         nextButton = findViewById(R.id.checkCode);
-        timeCount = new TimeCount(60000L, 1000L, codeButtom);
+        timeCount = new TimeCount(60000L, 1000L, codeButton);
         timeCount.start();
-        codeButtom.setOnClickListener(new View.OnClickListener() {
+        codeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

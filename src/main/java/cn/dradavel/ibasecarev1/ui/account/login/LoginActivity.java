@@ -158,10 +158,10 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                     // optInt gives 0 when user_id is absent, and that 0 is still stored.
                     int user_id = userObj.optInt("user_id");
                     SPUtils.getInstance(mActivity).putInt("user_id", user_id);
-                    JSONObject dataObj2 = dataObj.optJSONObject("session_info");
-                    if (dataObj2 != null) {
-                        String user_name = dataObj2.optString("username");
-                        String name = dataObj2.optString("name");
+                    JSONObject sessionObj = dataObj.optJSONObject("session_info");
+                    if (sessionObj != null) {
+                        String user_name = sessionObj.optString("username");
+                        String name = sessionObj.optString("name");
 
                         SPUtils.getInstance(mActivity).putString("user_name", TextUtils.isEmpty(user_name) ? "" : user_name);
                         // An empty name is saved as "游客", while an empty username is saved as "".

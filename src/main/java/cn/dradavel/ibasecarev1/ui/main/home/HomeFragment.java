@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         }, recyclerView);
         // Both lists apply the same checks. An empty number or a failed login shows a toast
         // instead of opening the dialog.
-        mHeadAdapter.setOnItemClickListener((adapter1, view1, position) -> {
+        mHeadAdapter.setOnItemClickListener((adapter, view, position) -> {
             ServiceInfoBean serviceBean = mHeadAdapter.getItem(position);
             if (serviceBean != null) {
                 if (StringUtils.isEmpty(serviceBean.getXiaoyu())) {
