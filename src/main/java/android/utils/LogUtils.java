@@ -134,17 +134,14 @@ public class LogUtils {
             LOGGER.severe("cannot create log folder.");
         }
         String filePath = new File(logDir, LogSettings.getLogcatFileName()).getAbsolutePath();
-        try {
-            // exec splits this one string on whitespace. That is how the filter's specs become
-            // separate arguments, so the file path must not contain spaces.
-            String cmd = buildCmd("logcat", "-v", FORMAT, "-f", filePath, "-r", FILE_SIZE, "-n", FILE_COUNT,"-s", FILTER);
+        // exec splits this one string on whitespace. That is how the filter's specs become
+        // separate arguments, so the file path must not contain spaces.
+        String cmd = buildCmd(LOGCAT_CMD, "-v", FORMAT, "-f", filePath, "-r", FILE_SIZE, "-n", FILE_COUNT,"-s", FILTER);
 
-            try {
-                Runtime.getRuntime().exec(cmd);
-            } catch (IOException e) {
-                LOGGER.log(Level.SEVERE, "start logcat error: ", e);
-            }
-        } finally {
+        try {
+            Runtime.getRuntime().exec(cmd);
+        } catch (IOException e) {
+            LOGGER.log(Level.SEVERE, "start logcat error: ", e);
         }
     }
 

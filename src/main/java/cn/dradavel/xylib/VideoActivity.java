@@ -54,7 +54,7 @@ public class VideoActivity extends Activity {
 
         setContentView(R.layout.activity_video);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Log.e("VideoActivity", "oncreate");
+        Log.e(TAG, "oncreate");
         mVideoFragment = new VideoFragment();
         mCallOutgoingFragment = new CallOutgoingFragment();
 
@@ -418,11 +418,9 @@ public class VideoActivity extends Activity {
                         if ("[]".equals(values)) {
                             Toast.makeText(VideoActivity.this, R.string.im_notification_ccs_transfer,Toast.LENGTH_SHORT).show();
                         } else {
-                            new String();
                             String excludedString=values;
                             excludedString=excludedString.replace("[","");
                             excludedString=excludedString.replace("]","");
-                            excludedString = excludedString.replace('\"', ' ');
                             excludedString = excludedString.replace('\"', ' ');
                             L.i(TAG, "onIMNotification called. type==2" + excludedString);
                             String formatString = String.format("%s%s%s"

@@ -70,10 +70,9 @@ public class ChangePWDActivity extends BaseBarActivity {
      * 保存密码
      */
     private void save() {
-        OneBean chPwd = one;
         String phone = "",name="",avatar = "";
         if (one != null){
-            phone = chPwd.getPhone();
+            phone = one.getPhone();
             name = one.getName();
             avatar = one.getAvatar();
         }

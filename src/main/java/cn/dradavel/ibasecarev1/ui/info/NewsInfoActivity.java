@@ -68,9 +68,8 @@ public class NewsInfoActivity extends BaseBarActivity {
 
                     @Override
                     public void run() {
-                        CharSequence test = Html.fromHtml(fileBean.getContent(), imgGetter, null);
                         msg.what = 257;
-                        msg.obj = test;
+                        msg.obj = Html.fromHtml(fileBean.getContent(), imgGetter, null);
                         handler.sendMessage(msg);
                     }
                 }).start();
@@ -107,13 +106,12 @@ public class NewsInfoActivity extends BaseBarActivity {
                 return null;
             }
             int screenWidth = getWindowManager().getDefaultDisplay().getWidth();// 屏幕宽
-            getWindowManager().getDefaultDisplay().getHeight();// 屏幕高
             int ww = drawable.getIntrinsicWidth(); // 获取原始图片大小
             int hh = drawable.getIntrinsicHeight();
-            double ratio = (double) hh / (double) (ww);
+            double ratio = (double) hh / ww;
             DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             String rounded = df.format(ratio);
-            int h = (int) (Double.parseDouble(rounded) * (double) screenWidth);
+            int h = (int) (Double.parseDouble(rounded) * screenWidth);
             drawable.setBounds(0, 0, screenWidth, h);
             Log.i("RG", "url---?>>>" + url + ">>>" + h);
             return drawable;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Message;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
@@ -40,7 +39,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -93,8 +92,6 @@ public class LoginActivity extends AppCompatActivity {
 
     private void loginAction(final String username, final String pwd) {
         if (!username.equals("") && username != null && !pwd.equals("") && pwd != null) {
-            Message msg = new Message();
-            msg.what = 1;
             dialog = ProgressDialog.show(this, null, "正在登录。。。");
             IDradavelMemberService.oauth(username, pwd,new RequestCallback<String>() {
                 @Override

@@ -43,7 +43,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model,LoginContr
                         }
                     }
                 }
-            }, new io.reactivex.functions.Consumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                     @Override
                 public void accept(Throwable throwable) throws Exception {
                     getView().hideLoading();
