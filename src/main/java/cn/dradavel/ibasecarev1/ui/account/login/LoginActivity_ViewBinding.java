@@ -27,11 +27,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view1e40;
+  private View ivBackView;
 
-  private View view45bb;
+  private View btLoginView;
 
-  private View view1779;
+  private View flEyeView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -46,12 +46,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // findRequired* throws if the layout lacks the id or the view has the wrong type.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view1e40 = view;
+    ivBackView = view;
     // The debouncing listener drops rapid repeat clicks before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
@@ -60,21 +60,21 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", ClearEditTextView.class);
     view = Utils.findRequiredView(source, R.id.bt_login, "field 'btLogin' and method 'onViewClicked'");
     target.btLogin = Utils.castView(view, R.id.bt_login, "field 'btLogin'", Button.class);
-    view45bb = view;
+    btLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.ivEye = Utils.findRequiredViewAsType(source, R.id.iv_eye, "field 'ivEye'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.fl_eye, "field 'flEye' and method 'onViewClicked'");
     target.flEye = Utils.castView(view, R.id.fl_eye, "field 'flEye'", FrameLayout.class);
-    view1779 = view;
+    flEyeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }
@@ -98,11 +98,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.flEye = null;
 
     // Listeners are removed so the views no longer reference the activity.
-    view1e40.setOnClickListener(null);
-    view1e40 = null;
-    view45bb.setOnClickListener(null);
-    view45bb = null;
-    view1779.setOnClickListener(null);
-    view1779 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btLoginView.setOnClickListener(null);
+    btLoginView = null;
+    flEyeView.setOnClickListener(null);
+    flEyeView = null;
   }
 }

@@ -28,10 +28,10 @@ public class CallActivity_ViewBinding implements Unbinder {
      * Kept only so unbind can detach the click listeners. Views that have no click handler are not
      * stored here.
      */
-    private View view2131230764;
-    private View view2131230945;
-    private View view2131230941;
-    private View view2131230922;
+    private View btCallView;
+    private View ivBackView;
+    private View llMicView;
+    private View llCameraView;
 
     @UiThread
     public CallActivity_ViewBinding(CallActivity target) {
@@ -48,13 +48,13 @@ public class CallActivity_ViewBinding implements Unbinder {
         // layout therefore also means removing its binding here.
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
         target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        view2131230945 = view;
+        ivBackView = view;
         // DebouncingOnClickListener ignores rapid repeat clicks. Because of that, quick double
         // taps on the call button do not open stacked dialogs.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
@@ -64,30 +64,30 @@ public class CallActivity_ViewBinding implements Unbinder {
         target.ivMic = Utils.findRequiredViewAsType(source, R.id.iv_mic, "field 'ivMic'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.ll_mic, "field 'llMic' and method 'onViewClicked'");
         target.llMic = Utils.castView(view, R.id.ll_mic, "field 'llMic'", LinearLayout.class);
-        view2131230941 = view;
+        llMicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.ivCamera = Utils.findRequiredViewAsType(source, R.id.iv_camera, "field 'ivCamera'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.ll_camera, "field 'llCamera' and method 'onViewClicked'");
         target.llCamera = Utils.castView(view, R.id.ll_camera, "field 'llCamera'", LinearLayout.class);
-        view2131230922 = view;
+        llCameraView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         view = Utils.findRequiredView(source, R.id.bt_call, "field 'btCall' and method 'onViewClicked'");
         target.btCall = Utils.castView(view, R.id.bt_call, "field 'btCall'", Button.class);
-        view2131230764 = view;
+        btCallView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
     }
@@ -116,13 +116,13 @@ public class CallActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed so the views stop holding references to the activity after
         // unbinding.
-        view2131230945.setOnClickListener(null);
-        view2131230945 = null;
-        view2131230941.setOnClickListener(null);
-        view2131230941 = null;
-        view2131230922.setOnClickListener(null);
-        view2131230922 = null;
-        view2131230764.setOnClickListener(null);
-        view2131230764 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        llMicView.setOnClickListener(null);
+        llMicView = null;
+        llCameraView.setOnClickListener(null);
+        llCameraView = null;
+        btCallView.setOnClickListener(null);
+        btCallView = null;
     }
 }
